@@ -64,6 +64,16 @@ final class CompletableTask< TResult > extends Task< TResult > {
         }
     }
 
+    /***
+     * Returns the result set for this task.
+     */
+    @Override
+    public TResult getResult() {
+        synchronized(this.lock) {
+            return this.result;
+        }
+    }
+
     @Override
     public boolean isSuccessful() {
         synchronized(this.lock) {

@@ -22,6 +22,7 @@ public class AudioPlayer {
 
     public static void pause() {
         player.pause();
+        AppState.markStopped();
     }
 
     public static void playResource(Context c, int resourceId) {
@@ -31,13 +32,16 @@ public class AudioPlayer {
         if (!player.isPlaying()) {
             player.start();
         }
+        AppState.markPlaying();
     }
 
     public static void resume() {
         player.start();
+        AppState.markPlaying();
     }
 
     public static void stop() {
         player.stop();
+        AppState.markStopped();
     }
 }

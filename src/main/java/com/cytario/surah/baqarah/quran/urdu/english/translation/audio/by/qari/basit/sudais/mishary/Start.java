@@ -19,23 +19,23 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.a.e;
-import b.g.a.i;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.ads.AdView;
 
 import java.util.Calendar;
 
-public class Start extends e implements View.OnClickListener {
+public class Start extends FragmentActivity implements View.OnClickListener {
 
     protected ViewPager pager;
-    i fragmentManager;
+    FragmentManager fragmentManager;
     SurahPagerAdapter adapter;
     /**
-     * Starts at 143, the same value SurahPagerAdapter.c() returns; the updater moves it down one
-     * page at each listed playback time.
+     * Starts at 142, the pager's last item (page 143); the updater moves it down one page at each
+     * listed playback time.
      */
-    int currentPage = 143;
+    int currentPage = 142;
     String language;
 
     int pauseState = 0;
@@ -254,8 +254,8 @@ public class Start extends e implements View.OnClickListener {
         adView.loadAd(adRequest);
 
         this.pager = (ViewPager)findViewById(R.id.pager);
-        fragmentManager = j();
-        // The adapter starts with a page count of 143 and shows page currentPage.
+        fragmentManager = getSupportFragmentManager();
+        // The adapter starts with a page count of 143 and shows item currentPage.
         adapter = new SurahPagerAdapter(fragmentManager,this);
         this.pager.setAdapter(adapter);
         this.pager.setCurrentItem(currentPage);

@@ -54,6 +54,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
             player.reset();
             player.release();
             player = null;
+            AppState.markStopped();
         }
 
 
@@ -108,6 +109,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
                 // the next tap will take.
                 if (pauseState == 0) {
                     player.pause();
+                    AppState.markStopped();
                     pauseButton.setImageResource(R.drawable.ic_action_play);
                     pauseState = 1;
 
@@ -115,6 +117,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 
 
                     player.start();
+                    AppState.markPlaying();
 
                     pauseButton.setImageResource(R.drawable.ic_action_pause);
                     pauseState = 0;
@@ -163,18 +166,21 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                AppState.markStopped();
                 URLMediaPlayerActivity.this.finish();
             }
         });
 
         //playing the audio file
         player.start();
+        AppState.markPlaying();
 
         coverImage = (ImageView) findViewById(R.id.coverImage);
         String uri = "android.resource://" + getPackageName() + "/" + R.drawable.sudais_photo;
 
 
-        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        // The player is already prepared, so the listener is also run here at once.
+        MediaPlayer.OnPreparedListener onPrepared = new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mp.start();
@@ -188,7 +194,9 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
                 dialog.dismiss();
 
             }
-        });
+        };
+        player.setOnPreparedListener(onPrepared);
+        onPrepared.onPrepared(player);
 
 
 
@@ -287,6 +295,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 
     public void play(View view) {
         player.start();
+        AppState.markPlaying();
     }
 
     public void stop(View view) {
@@ -294,6 +303,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
         // resume it.
         player.seekTo(0);
         player.pause();
+        AppState.markStopped();
     }
 
     @Override
