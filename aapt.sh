@@ -4,6 +4,7 @@
 # assets are.
 set -euo pipefail
 t=target
+package() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
 rm -rf $t/aar $t/generated-sources/r
 mkdir -p $t/aar $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
 res=() extra=()
@@ -19,7 +20,7 @@ for aar in $t/aars/*.aar; do
     res+=(-S "$d/res")
   fi
   if [ -d "$d/res" ] || [ -s "$d/R.txt" ]; then
-    extra+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+    extra+=("$(package "$d/AndroidManifest.xml")")
   fi
 done
 rm -rf $t/classes/META-INF
@@ -30,5 +31,5 @@ cat > $t/test-classes/com/android/tools/test_config.properties <<END
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_
 android_merged_assets=$PWD/src/main/assets
-android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
+android_custom_package=$(package src/main/AndroidManifest.xml)
 END
