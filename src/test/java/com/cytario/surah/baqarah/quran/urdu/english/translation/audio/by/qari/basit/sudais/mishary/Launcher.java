@@ -34,18 +34,26 @@ public class Launcher {
                 + words(shown.getWindow().getDecorView()));
     }
 
+    /** view and the visible views under it, in layout order. */
+    static List<View> visible(View view) {
+        List<View> views = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            views.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.addAll(visible(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return views;
+    }
+
     /** The words of the visible text views (buttons among them) under view, in layout order. */
     static List<String> words(View view) {
         List<String> words = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return words;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            words.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                words.addAll(words(((ViewGroup) view).getChildAt(i)));
+        for (View shown : visible(view)) {
+            if (shown instanceof TextView && ((TextView) shown).getText().length() > 0) {
+                words.add(((TextView) shown).getText().toString());
             }
         }
         return words;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -54,12 +53,10 @@ public class MediaPlayerTest {
     }
 
     /** Clicks the button that shows word, as the layout's android:onClick binds it. */
-    static void press(View view, String word) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(word)) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                press(((ViewGroup) view).getChildAt(i), word);
+    static void press(View root, String word) {
+        for (View view : Launcher.visible(root)) {
+            if (view instanceof Button && ((Button) view).getText().toString().equals(word)) {
+                view.performClick();
             }
         }
     }
