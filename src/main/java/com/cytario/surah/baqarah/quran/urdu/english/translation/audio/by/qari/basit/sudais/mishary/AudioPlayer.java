@@ -26,7 +26,11 @@ public class AudioPlayer {
     }
 
     public static void playResource(Context c, int resourceId) {
-        // Each call replaces the shared reference with a new player for the given resource.
+        // Each call releases the previous player and replaces the shared reference with a new
+        // player for the given resource.
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(c, resourceId);
         new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         if (!player.isPlaying()) {

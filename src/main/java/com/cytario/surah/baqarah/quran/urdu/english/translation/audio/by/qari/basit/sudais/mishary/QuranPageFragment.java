@@ -701,12 +701,25 @@ public class QuranPageFragment extends Fragment
 
         try
         {
-            // A failure to create the output file is only printed, as with the asset above.
+            // A failure to create the output file is printed; the asset is then closed and no
+            // picture is loaded.
             fileStream = new FileOutputStream(cipherFile2Decrypt);
         }
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            if (assetStream != null)
+            {
+                try
+                {
+                    assetStream.close();
+                }
+                catch (IOException e2)
+                {
+                    e2.printStackTrace();
+                }
+            }
+            return;
         }
 
         // Copies in chunks of 8192 bytes. For example, a 20000-byte asset needs at least three

@@ -2,6 +2,7 @@ package com.cytario.surah.baqarah.quran.urdu.english.translation.audio.by.qari.b
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,6 +40,10 @@ public class Start extends FragmentActivity implements View.OnClickListener {
     String language;
 
     int pauseState = 0;
+    /** The listed second that last turned a page, so that second turns no more pages. */
+    String lastTurn = "";
+    /** The shared player that this screen started; a later screen may replace it. */
+    MediaPlayer startedPlayer;
     /**
      * Read once when the activity is created, so the even/odd choice of labels and store links
      * stays fixed for the life of this screen.
@@ -87,9 +92,9 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 
 
     /**
-     * Runs once a second on the main thread. It refreshes the seek bar and time labels from
-     * AudioPlayer, so AudioPlayer.player must already be set. It is only posted after playResource
-     * in UrduAudio mode.
+     * Runs twice a second on the main thread, so a tick that runs late still finds each listed
+     * second. It refreshes the seek bar and time labels from AudioPlayer, so AudioPlayer.player
+     * must already be set. It is only posted after playResource in UrduAudio mode.
      */
     final Runnable updater = new Runnable() {
 
@@ -104,7 +109,7 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 
 
             // turn back one page at each of these playback positions
-            if(formatTime(AudioPlayer.getPosition()).equals("00:00:15") ||
+            if((formatTime(AudioPlayer.getPosition()).equals("00:00:15") ||
                     formatTime(AudioPlayer.getPosition()).equals("00:01:15") ||
                     formatTime(AudioPlayer.getPosition()).equals("00:02:22") ||
                     formatTime(AudioPlayer.getPosition()).equals("00:03:38")||
@@ -120,13 +125,15 @@ public class Start extends FragmentActivity implements View.OnClickListener {
                     formatTime(AudioPlayer.getPosition()).equals("00:14:34")||
                     formatTime(AudioPlayer.getPosition()).equals("00:15:36")||
                     formatTime(AudioPlayer.getPosition()).equals("00:16:38")||
-                    formatTime(AudioPlayer.getPosition()).equals("00:17:39"))
+                    formatTime(AudioPlayer.getPosition()).equals("00:17:39")) &&
+                    !formatTime(AudioPlayer.getPosition()).equals(lastTurn))
 
             {
 
                 // The times are compared as formatted whole seconds, so a page turn fires on a
-                // tick whose position falls inside one of the listed seconds.
+                // tick whose position falls inside one of the listed seconds, once for each second.
                 Log.e("devuser","current page="+(currentPage));
+                lastTurn = formatTime(AudioPlayer.getPosition());
                 currentPage = currentPage - 1;
 
             }
@@ -138,8 +145,8 @@ public class Start extends FragmentActivity implements View.OnClickListener {
             pager.setCurrentItem(currentPage);
 
 
-            // Reschedules itself. It only stops when onBackPressed removes the callback.
-            handler.postDelayed(this, 1000);
+            // Reschedules itself. It stops when onBackPressed or onDestroy removes the callback.
+            handler.postDelayed(this, 500);
         }
     };
 
@@ -287,9 +294,10 @@ public class Start extends FragmentActivity implements View.OnClickListener {
         language = prefs.getString("language", "");
 
 
-            // Audio, the controls bar and the once-a-second updater only start in UrduAudio mode.
+            // Audio, the controls bar and the updater only start in UrduAudio mode.
             if (language.equals("UrduAudio")) {
                 AudioPlayer.playResource(this, R.raw.sudais_baqarah);
+                startedPlayer = AudioPlayer.player;
 
                 controlsBar.setVisibility(View.VISIBLE);
                 handler.postDelayed(updater, 1000);
@@ -331,6 +339,18 @@ public class Start extends FragmentActivity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen goes, its UrduAudio playback and the updater end with it.
+        if (language.equals("UrduAudio")) {
+            if (AudioPlayer.player == startedPlayer) {
+                AudioPlayer.stop();
+            }
+            handler.removeCallbacks(updater);
+        }
+        super.onDestroy();
     }
 
 

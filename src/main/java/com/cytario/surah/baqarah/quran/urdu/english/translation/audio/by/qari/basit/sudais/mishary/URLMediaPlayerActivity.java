@@ -63,6 +63,18 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        // However the screen closes, the updater stops and the player is released.
+        handler.removeCallbacks(progressUpdater);
+        if (player != null) {
+            player.release();
+            player = null;
+            AppState.markStopped();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
 
@@ -285,7 +297,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
                 });
 
             }
-            // Reschedules even when the player is null, so the loop keeps running after release.
+            // Reschedules even when the player is null, until onDestroy removes it.
             handler.postDelayed(this, 10);
         }
     };

@@ -68,7 +68,7 @@ public class AlarmTest {
         AudioPlayer.stop();
         assertEquals(AlarmService.class.getName(), fireAlarm().getComponent().getClassName());
 
-        URLMediaPlayerActivity listening = MediaPlayerTest.listen(1);
+        URLMediaPlayerActivity listening = MediaPlayerTest.listen(1).get();
         assertNull(fireAlarm());
         listening.onBackPressed();
         assertEquals(AlarmService.class.getName(), fireAlarm().getComponent().getClassName());

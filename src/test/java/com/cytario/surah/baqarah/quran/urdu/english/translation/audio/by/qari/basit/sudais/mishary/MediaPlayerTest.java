@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -33,12 +35,12 @@ public class MediaPlayerTest {
         AppState.markStopped();
     }
 
-    static URLMediaPlayerActivity listen(int hour) {
+    static ActivityController<URLMediaPlayerActivity> listen(int hour) {
         Intent open = HomeTest.click(HomeTest.home(1), R.id.btListenOnly);
         ActivityController<URLMediaPlayerActivity> controller =
                 Robolectric.buildActivity(URLMediaPlayerActivity.class, open);
         controller.get().hour = hour;
-        return controller.setup().get();
+        return controller.setup();
     }
 
     static String text(URLMediaPlayerActivity activity, int id) {
@@ -63,7 +65,7 @@ public class MediaPlayerTest {
 
     @Test
     public void listenOnlyPlaysWithMovingControlsAndReleasesOnBack() {
-        URLMediaPlayerActivity activity = listen(1);
+        URLMediaPlayerActivity activity = listen(1).get();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppState.isPlaying());
         assertEquals("Abdur Rahman Sudais", text(activity, R.id.now_playing_text));
@@ -90,7 +92,9 @@ public class MediaPlayerTest {
 
     @Test
     public void seekButtonsClampStopRewindsAndTheEndClosesTheScreen() {
-        URLMediaPlayerActivity activity = listen(1);
+        ActivityController<URLMediaPlayerActivity> controller = listen(1);
+        URLMediaPlayerActivity activity = controller.get();
+        MediaPlayer player = ReflectionHelpers.getField(activity, "player");
         View root = activity.getWindow().getDecorView();
         StartTest.advance(3);
         press(root, "Back 5s");
@@ -115,12 +119,14 @@ public class MediaPlayerTest {
         StartTest.advance(1);
         assertTrue(activity.isFinishing());
         assertFalse(AppState.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
     public void linksAndTheAdFollowTheHour() {
         for (int hour = 2; hour < 4; hour++) {
-            URLMediaPlayerActivity activity = listen(hour);
+            URLMediaPlayerActivity activity = listen(hour).get();
             assertEquals(hour == 2 ? R.drawable.masnoon_ad : R.drawable.manzil_ad,
                     HomeTest.imageRes((ImageView) activity.findViewById(R.id.adsArea)));
             assertEquals("https://play.google.com/store/apps/details?id=com.example."

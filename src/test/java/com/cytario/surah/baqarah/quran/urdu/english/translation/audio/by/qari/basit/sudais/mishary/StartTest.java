@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -91,25 +92,42 @@ public class StartTest {
         assertEquals(142, start.pager.getCurrentItem());
         assertEquals("00:20:00", ((TextView) start.findViewById(R.id.totalTime)).getText().toString());
         assertEquals("00:00:13", ((TextView) start.findViewById(R.id.currentTime)).getText().toString());
-        advance(2);
-        assertEquals(141, start.pager.getCurrentItem());
-        advance(56);
-        assertEquals(141, start.pager.getCurrentItem());
-        advance(4);
-        assertEquals(140, start.pager.getCurrentItem());
-
+        advance(1);
+        // A minute's pause inside 00:00:15 turns its one page only.
         start.pauseButton.performClick();
         assertFalse(AudioPlayer.player.isPlaying());
         assertEquals(R.drawable.ic_action_play, HomeTest.imageRes(start.pauseButton));
+        advance(60);
+        assertEquals(141, start.pager.getCurrentItem());
         start.pauseButton.performClick();
         assertTrue(AudioPlayer.player.isPlaying());
         assertEquals(R.drawable.ic_action_pause, HomeTest.imageRes(start.pauseButton));
+        // Each tick runs a little late; after the pause that drift skips a whole second at
+        // 00:01:15, which must still turn its page.
+        advance(56);
+        assertEquals(141, start.pager.getCurrentItem());
+        advance(6);
+        assertEquals(140, start.pager.getCurrentItem());
 
         start.onBackPressed();
         assertFalse(AudioPlayer.player.isPlaying());
         assertFalse(AppState.isPlaying());
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void leavingTheReaderEndsItsAudioAndUpdater() {
+        Intent listenRead = HomeTest.click(HomeTest.home(1), R.id.btListenRead);
+        start(listenRead);
+        MediaPlayer first = AudioPlayer.player;
+        ActivityController<Start> again = Robolectric.buildActivity(Start.class, listenRead).setup();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(AudioPlayer.player.isPlaying());
+
+        again.pause().stop().destroy();
+        assertFalse(AudioPlayer.player.isPlaying());
+        assertFalse(again.get().handler.hasCallbacks(again.get().updater));
     }
 
     @Test
