@@ -34,7 +34,7 @@ final class CompletableTask< TResult > extends Task< TResult > {
         synchronized(this.lock) {
             // A listener added before completion is notified by the setter that completes the
             // task.
-            if (this.isDone == false) return; // WE WILL NOTIFY LISTENERS LATER
+            if (!this.isDone) return; // WE WILL NOTIFY LISTENERS LATER
         }
 
         this.listeners.notifyListeners(this);
@@ -138,7 +138,7 @@ final class CompletableTask< TResult > extends Task< TResult > {
 
             // Unlike setException, a task that is already complete is not an error here; it just
             // returns false and keeps the first outcome.
-            if (this.isDone != false) return false;
+            if (this.isDone) return false;
 
             this.isDone = true;
             this.exception = exception;
