@@ -1,5 +1,6 @@
 package com.cytario.surah.baqarah.quran.urdu.english.translation.audio.by.qari.basit.sudais.mishary;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -53,12 +54,10 @@ public class QuranPageFragment extends Fragment
         // this line throws.
         currentPage = getArguments().getInt("current_page",5);
 
-        // Mode 0 is Context.MODE_PRIVATE. The same "AlBaqarah" file holds the "resume" value
-        // written in onCreateView.
-        prefs = getActivity().getSharedPreferences("AlBaqarah", 0);
+        // The same "AlBaqarah" file holds the "resume" value written in onCreateView.
+        prefs = getActivity().getSharedPreferences("AlBaqarah", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        String defaultValue="";
-        prefs.getString("language", defaultValue);
+        prefs.getString("language", "");
 
         // The decryptor is created here, before any view exists, because onCreateView may call
         // loadPage straight away.
@@ -768,8 +767,7 @@ public class QuranPageFragment extends Fragment
         // Resolves the same path that was just written, so the decryptor reads the fresh copy
         // rather than the asset.
         File cipherFile = getActivity().getFileStreamPath(textPageName);
-        String clearText = decryptor.decryptFile(cipherFile.getPath());
-        pageText = clearText;
+        pageText = decryptor.decryptFile(cipherFile.getPath());
 
         // The decrypted text is Base64 of the image file's bytes. Base64.DEFAULT accepts line
         // breaks inside the text.
