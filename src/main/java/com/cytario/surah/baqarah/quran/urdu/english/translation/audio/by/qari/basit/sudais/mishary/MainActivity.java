@@ -75,10 +75,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 // finishAffinity needs API 16 and finishAndRemoveTask needs API 21. Below 16, this
                 // button does nothing.
-                if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
+                        && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     finishAffinity();
 
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     finishAndRemoveTask();
 
