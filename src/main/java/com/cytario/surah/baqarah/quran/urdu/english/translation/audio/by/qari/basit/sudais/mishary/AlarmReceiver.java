@@ -14,8 +14,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // No service is started while AppState reports playback, so no alert sound plays over the
         // audio.
         if(!AppState.isPlaying()) {
-            Intent i1 = new Intent(context, AlarmService.class);
-            context.startService(i1);
+            Intent serviceIntent = new Intent(context, AlarmService.class);
+            context.startService(serviceIntent);
         }
     }
 }
